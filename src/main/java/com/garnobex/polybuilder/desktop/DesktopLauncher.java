@@ -322,17 +322,19 @@ public class DesktopLauncher extends JFrame {
 		mntmLoad.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Items are cleared before the file chooser opens, so cancelling still leaves an
-				// empty project.
-				awtList.awtlist.clear();
-				awtList.setCurrentSelection(-1);
-				list.removeAll();
 				JFileChooser chooser=new JFileChooser();
 				int returnval=chooser.showOpenDialog(null);
 				if(returnval!=JFileChooser.APPROVE_OPTION)
 					return;
-				// The chosen file name becomes the project text, but event 1 is not sent for it.
+				// Items are cleared only once a file is chosen, so cancelling keeps the project.
+				awtList.awtlist.clear();
+				awtList.setCurrentSelection(-1);
+				list.removeAll();
+				// The chosen file name becomes the project text and is handed on as leaving the
+				// field does.
 				txtProject.setText(chooser.getSelectedFile().getName());
+				lblProject.setText(txtProject.getText());
+				events.getOnEventPerformed().event(1, txtProject.getText());
 				ArrayList<ListItem> lies=new ArrayList<ListItem>(SaveData.load(Gdx.files.absolute(chooser.getSelectedFile().getAbsolutePath())));
 				// Only the AWT list is filled here; awtList.awtlist gets nothing, and event 2
 				// hands the items on.
