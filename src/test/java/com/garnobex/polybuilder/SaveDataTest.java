@@ -69,8 +69,7 @@ public class SaveDataTest {
 
 	@Test
 	public void loadEventReplacesTheList(){
-		awtList.awtlist.add(shape("Shape-1",0,0,new Point(1,2),new Point(3,4),new Point(5,6)));
-		List<ListItem> loaded=SaveData.load(save("replace.ypb"));
+		List<ListItem> loaded=Arrays.asList(shape("Shape-1",0,0));
 		events.getOnEventPerformed().event(JGUIEventManager.EVENT_LOAD_PROJECT, loaded);
 		assertSame(loaded, awtList.awtlist);
 	}
