@@ -56,9 +56,10 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 						break;
 					// Load project was fired
 					case JGUIEventManager.EVENT_LOAD_PROJECT:
-						// Replaces the whole list. The selection index is not reset, so it keeps
-						// the same position in the new list.
+						// Replaces the whole list and clears the selection, as the old index may be
+						// past the end of the new list.
 						awtList.awtlist = (List<ListItem>) objects[0];
+						awtList.setCurrentSelection(-1);
 						break;
 				}
 			}
@@ -89,6 +90,9 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
+						if (img != null) {
+							img.dispose();
+						}
 						img = new Texture(awtList.getSelectedPixmapRef());
 					}
 				});
@@ -199,6 +203,7 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		sr.dispose();
 		if (img != null) {
 			img.dispose();
 		}

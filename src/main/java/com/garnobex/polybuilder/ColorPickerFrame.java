@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -67,7 +68,7 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 	/**
 	 * Set by Apply on the Swing thread and consumed by the render thread on its next pass.
 	 */
-	private boolean sampleColor;
+	private volatile boolean sampleColor;
 	private Color appliedSelectedColor = new Color(0xFFFFFF);
 
 	/**
@@ -235,9 +236,12 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 		// controls.
 		splitPane.setDividerLocation((int) (img_w - img_w / 4f));
 
-		// The back buffer and render thread start only once the frame becomes displayable.
-		thread = new Thread(this);
-		thread.start();
+		// The back buffer is made each time the frame becomes displayable; the render thread
+		// starts only the first time.
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
 
 	}
 
@@ -293,7 +297,9 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 				blueTheta = blue_src.getValue();
 
 				// Shows the previous pass's buffer before the next one is drawn into img.
-				wheelPanel.getGraphics().drawImage(img, 0, 0, null);
+				Graphics panelGraphics = wheelPanel.getGraphics();
+				panelGraphics.drawImage(img, 0, 0, null);
+				panelGraphics.dispose();
 
 				// bg
 				g2.setColor(Color.WHITE);

@@ -68,10 +68,14 @@ public class SaveDataTest {
 	}
 
 	@Test
-	public void loadEventReplacesTheList(){
+	public void loadEventReplacesTheListAndClearsTheSelection(){
+		awtList.awtlist.add(shape("Shape-1",0,0));
+		awtList.awtlist.add(shape("Shape-2",0,0));
+		awtList.setCurrentSelection(1);
 		List<ListItem> loaded=Arrays.asList(shape("Shape-1",0,0));
 		events.getOnEventPerformed().event(JGUIEventManager.EVENT_LOAD_PROJECT, loaded);
 		assertSame(loaded, awtList.awtlist);
+		assertEquals(-1, awtList.getCurrentSelection());
 	}
 
 	@Test

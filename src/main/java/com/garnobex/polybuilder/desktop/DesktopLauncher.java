@@ -254,8 +254,10 @@ public class DesktopLauncher extends JFrame {
 						// With the box ticked and an empty path, nothing is added and an error is
 						// shown.
 						if(!dir.isEmpty()){
-							list.add(String.format("%s: [%s]", name_str,dir));
+							// The item is built first, so an image that fails to load adds a row to
+							// neither list.
 							awtList.awtlist.add(new ListItem(dir,name_str));
+							list.add(String.format("%s: [%s]", name_str,dir));
 							awtList.setCurrentSelection(awtList.awtlist.size()-1);
 							awtList.getOscl().onChange();
 						}else{
@@ -280,6 +282,11 @@ public class DesktopLauncher extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				int o=JOptionPane.showConfirmDialog(null, "Are you sure you would like to delete "+list.getSelectedItem()+"?");
 				if(o==JOptionPane.YES_OPTION){
+					// A single click only selects in the AWT list, so the confirmed item becomes the
+					// selection to delete.
+					if(list.getSelectedIndex()!=-1){
+						awtList.setCurrentSelection(list.getSelectedIndex());
+					}
 					if(awtList.getCurrentSelection()!=-1){
 						// Both lists drop the same index, and both reads must happen before the
 						// selection is reset.
