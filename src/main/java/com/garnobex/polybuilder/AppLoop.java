@@ -113,8 +113,8 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 
 		if (Gdx.input.justTouched()) {
 			if (Gdx.input.isButtonPressed(Input.Buttons.RIGHT)) {
-				// Right click jumps straight to mode 2; middle click steps to the next mode.
-				swingRad.setMode(2);
+				// Right click jumps straight to Move; middle click steps to the next mode.
+				swingRad.setMode(SWINGRadioGroup.MOVE_MODE);
 			}
 
 			if (Gdx.input.isButtonPressed(Input.Buttons.MIDDLE)) {

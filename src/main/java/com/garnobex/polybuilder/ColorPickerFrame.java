@@ -69,7 +69,7 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 	 * Set by Apply on the Swing thread and consumed by the render thread on its next pass.
 	 */
 	private volatile boolean sampleColor;
-	private Color appliedSelectedColor = new Color(0xFFFFFF);
+	private Color appliedSelectedColor = Color.WHITE;
 
 	/**
 	 * Private; obtain the frame through getColorPickerFrame.

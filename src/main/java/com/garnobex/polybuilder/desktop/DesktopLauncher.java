@@ -154,8 +154,7 @@ public class DesktopLauncher extends JFrame {
 			@Override
 			public void focusLost(FocusEvent e) {
 				lblProject.setText(txtProject.getText());
-				// event 1: project name changed
-				events.getOnEventPerformed().event(1, txtProject.getText());
+				events.getOnEventPerformed().event(JGUIEventManager.EVENT_CHANGE_PROJECT_NAME, txtProject.getText());
 			}
 		});
 		panel.add(lblProject);
@@ -307,8 +306,7 @@ public class DesktopLauncher extends JFrame {
 		mntmSave.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// event 0: save
-				events.getOnEventPerformed().event(0);
+				events.getOnEventPerformed().event(JGUIEventManager.EVENT_MENU_BAR_SAVE);
 			}
 		});
 		mnFile.add(mntmSave);
@@ -341,15 +339,14 @@ public class DesktopLauncher extends JFrame {
 				// field does.
 				txtProject.setText(chooser.getSelectedFile().getName());
 				lblProject.setText(txtProject.getText());
-				events.getOnEventPerformed().event(1, txtProject.getText());
+				events.getOnEventPerformed().event(JGUIEventManager.EVENT_CHANGE_PROJECT_NAME, txtProject.getText());
 				ArrayList<ListItem> lies=new ArrayList<ListItem>(SaveData.load(Gdx.files.absolute(chooser.getSelectedFile().getAbsolutePath())));
-				// Only the AWT list is filled here; awtList.awtlist gets nothing, and event 2
-				// hands the items on.
+				// Only the AWT list is filled here; awtList.awtlist gets nothing, and the load
+				// event hands the items on.
 				for(ListItem lie:lies){
 					list.add(lie.getName()+" [Loaded]");
 				}
-				// event 2: loaded items
-				events.getOnEventPerformed().event(2,lies);
+				events.getOnEventPerformed().event(JGUIEventManager.EVENT_LOAD_PROJECT,lies);
 			}
 		});
 		mnFile.add(mntmLoad);
