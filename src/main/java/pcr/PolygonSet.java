@@ -42,8 +42,8 @@ public class PolygonSet {
 	 * Reads text such as "(3,4)", with any white space around it, as {3,4}.
 	 */
 	private static float[] readPair(String text){
-		String[] parts=text.trim().replace("(", "").replace(")", "").split(",");
-		return new float[]{Float.parseFloat(parts[0].trim()),Float.parseFloat(parts[1].trim())};
+		String[] parts=text.replace("(", "").replace(")", "").split(",");
+		return new float[]{Float.parseFloat(parts[0]),Float.parseFloat(parts[1])};
 	}
 
 	public Set<String> getKeys(){

@@ -162,8 +162,8 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 			// e.g. 2 points -> 6 floats.
 			float[] next_poly = new float[(awtList.getSelectedListItem().getPoints().size() + 1) * 2];
 			for (int i = 0; i < awtList.getSelectedListItem().getPoints().size(); i++) {
-				next_poly[i * 2] = (float) awtList.getSelectedListItem().getPoints().get(i).x;
-				next_poly[i * 2 + 1] = (float) awtList.getSelectedListItem().getPoints().get(i).y;
+				next_poly[i * 2] = awtList.getSelectedListItem().getPoints().get(i).x;
+				next_poly[i * 2 + 1] = awtList.getSelectedListItem().getPoints().get(i).y;
 			}
 
 			next_poly[next_poly.length - 2] = Gdx.input.getX();
@@ -179,8 +179,8 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 
 		float[] poly = new float[awtList.getSelectedListItem().getPoints().size() * 2];
 		for (int i = 0; i < awtList.getSelectedListItem().getPoints().size(); i++) {
-			poly[i * 2] = (float) awtList.getSelectedListItem().getPoints().get(i).x;
-			poly[i * 2 + 1] = (float) awtList.getSelectedListItem().getPoints().get(i).y;
+			poly[i * 2] = awtList.getSelectedListItem().getPoints().get(i).x;
+			poly[i * 2 + 1] = awtList.getSelectedListItem().getPoints().get(i).y;
 		}
 
 		if (poly.length > 5) {

@@ -340,19 +340,19 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 
 							// 255 at the source. Half a diameter away, 0.25 * 256 = 64 is
 							// subtracted, giving 191.
-							int red = (int) (255f - ((float) rde / ((float) redRad) * 256f));
+							int red = (int) (255f - (float) rde / redRad * 256f);
 
 							int gdx = i - greenX;
 							int gdy = j - greenY;
 							int gde = (gdx * gdx + gdy * gdy);
 
-							int green = (int) (255f - ((float) gde / ((float) greenRad) * 256f));
+							int green = (int) (255f - (float) gde / greenRad * 256f);
 
 							int bdx = i - blueX;
 							int bdy = j - blueY;
 							int bde = (bdx * bdx + bdy * bdy);
 
-							int blue = (int) (255f - ((float) bde / ((float) blueRad) * 256f));
+							int blue = (int) (255f - (float) bde / blueRad * 256f);
 
 							Color c1 = new Color(red, green, blue);
 							float[] hsbVals = Color.RGBtoHSB(c1.getRed(), c1.getGreen(), c1.getBlue(), null);
