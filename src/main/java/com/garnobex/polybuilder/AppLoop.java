@@ -32,10 +32,10 @@ public class AppLoop extends ApplicationAdapter implements Runnable {
 
 	}
 
-	public AppLoop(AWTListInfo awtList, SWINGRadioGroup swingRad, GUIColor color, JGUIEventManager events) {
+	public AppLoop(AWTListInfo awtList, SWINGRadioGroup swingRad, GUIColor guiColor, JGUIEventManager events) {
 		this.awtList = awtList;
 		this.swingRad = swingRad;
-		this.guiColor = color;
+		this.guiColor = guiColor;
 
 		// Handles save, rename and load events coming from the GUI
 		events.setOnEventPerformed(new OnEventPerformed() {

@@ -290,7 +290,7 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 		while (true) {
 			try {
 				// The diameter is the smaller panel side so the disk fits.
-				int rad = wheelPanel.getWidth() < wheelPanel.getHeight() ? wheelPanel.getWidth() : wheelPanel.getHeight();
+				int diameter = wheelPanel.getWidth() < wheelPanel.getHeight() ? wheelPanel.getWidth() : wheelPanel.getHeight();
 
 				redTheta = red_src.getValue();
 				greenTheta = green_src.getValue();
@@ -304,28 +304,28 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 				// bg
 				g2.setColor(Color.WHITE);
 				g2.fillRect(0, 0, wheelPanel.getWidth(), wheelPanel.getHeight());
-				wheel_img = new BufferedImage(rad, rad, BufferedImage.TYPE_INT_ARGB);
+				wheel_img = new BufferedImage(diameter, diameter, BufferedImage.TYPE_INT_ARGB);
 
 				int centerX = wheel_img.getWidth() / 2;
 				int centerY = wheel_img.getHeight() / 2;
-				// Squared radius, compared against squared distances so no sqrt is needed, e.g.
-				// rad 400 -> 200*200 = 40000.
-				int radius = (wheel_img.getWidth() / 2) * (wheel_img.getWidth() / 2);
+				// Compared against squared distances so no sqrt is needed, e.g. diameter 400 ->
+				// 200*200 = 40000.
+				int radiusSquared = (wheel_img.getWidth() / 2) * (wheel_img.getWidth() / 2);
 
 				// Each source sits on the rim. Subtracting cos puts 0° at the left. Image y grows
 				// downward, so subtracting sin puts 90° at the top.
-				int redX = centerX - (int) (Math.cos(Math.toRadians(redTheta)) * (rad / 2));
-				int redY = centerY - (int) (Math.sin(Math.toRadians(redTheta)) * (rad / 2));
+				int redX = centerX - (int) (Math.cos(Math.toRadians(redTheta)) * (diameter / 2));
+				int redY = centerY - (int) (Math.sin(Math.toRadians(redTheta)) * (diameter / 2));
 				// The falloff scale is the diameter squared, so a channel fades across the whole
 				// disk.
 				int redRad = (wheel_img.getWidth()) * (wheel_img.getWidth());
 
-				int greenX = centerX - (int) (Math.cos(Math.toRadians(greenTheta)) * (rad / 2));
-				int greenY = centerY - (int) (Math.sin(Math.toRadians(greenTheta)) * (rad / 2));
+				int greenX = centerX - (int) (Math.cos(Math.toRadians(greenTheta)) * (diameter / 2));
+				int greenY = centerY - (int) (Math.sin(Math.toRadians(greenTheta)) * (diameter / 2));
 				int greenRad = (wheel_img.getWidth()) * (wheel_img.getWidth());
 
-				int blueX = centerX - (int) (Math.cos(Math.toRadians(blueTheta)) * (rad / 2));
-				int blueY = centerY - (int) (Math.sin(Math.toRadians(blueTheta)) * (rad / 2));
+				int blueX = centerX - (int) (Math.cos(Math.toRadians(blueTheta)) * (diameter / 2));
+				int blueY = centerY - (int) (Math.sin(Math.toRadians(blueTheta)) * (diameter / 2));
 				int blueRad = (wheel_img.getWidth()) * (wheel_img.getWidth());
 
 				for (int i = 0; i < wheel_img.getWidth(); i++) {
@@ -333,7 +333,7 @@ public class ColorPickerFrame extends JFrame implements Runnable {
 						int a = i - centerX;
 						int b = j - centerY;
 						int c = (a * a + b * b);
-						if (c < radius) {
+						if (c < radiusSquared) {
 							int rdx = i - redX;
 							int rdy = j - redY;
 							int rde = (rdx * rdx + rdy * rdy);

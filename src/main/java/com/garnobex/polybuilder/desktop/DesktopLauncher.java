@@ -183,8 +183,8 @@ public class DesktopLauncher extends JFrame {
 				guiColor.getOnColorChangeListener().onChanged(c.getRed(), c.getGreen(), c.getBlue());
 			}
 		});
-		JButton btnNewButton = new JButton("Change Color");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnChangeColor = new JButton("Change Color");
+		btnChangeColor.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				ColorPickerFrame.getColorPickerFrame().setVisible(true);
@@ -192,8 +192,8 @@ public class DesktopLauncher extends JFrame {
 		});
 		Component verticalStrut_2 = Box.createVerticalStrut(25);
 		panel.add(verticalStrut_2);
-		btnNewButton.setAlignmentX(Component.CENTER_ALIGNMENT);
-		panel.add(btnNewButton);
+		btnChangeColor.setAlignmentX(Component.CENTER_ALIGNMENT);
+		panel.add(btnChangeColor);
 		Component verticalStrut_3 = Box.createVerticalStrut(25);
 		panel.add(verticalStrut_3);
 		// setSize after pack sets the final size to 1313x815 in place of the packed size.
